@@ -18,7 +18,7 @@ object UnityAds {
     enum class UnityAdsError { INITIALIZE_FAILED }
 
     private val listeners = mutableListOf<IUnityAdsListener>()
-    internal var initialized = false
+    private var initialized = false
     private var testMode = false
 
     fun initialize(activity: Activity, gameId: String, testMode: Boolean) {

@@ -22,7 +22,7 @@ class BannerView(activity: Activity, val placementId: String, val size: UnityBan
 
     fun load() {
         Handler(Looper.getMainLooper()).post {
-            if (UnityAds.initialized) listener?.onBannerLoaded(this)
+            if (UnityAds.isReady(placementId)) listener?.onBannerLoaded(this)
             else listener?.onBannerFailedToLoad(this, BannerErrorInfo("Unity Ads is not initialized"))
         }
     }
