@@ -37,8 +37,8 @@ fun initInterstitialAdmob(activity: Activity) {
                     Log.d("LOG", "Interstitial admob loaded")
                 }
 
-                override fun onAdFailedToLoad(p0: Int) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    super.onAdFailedToLoad(errorCode)
                     Log.d("LOG", "Interstitial admob failed to load")
                 }
 

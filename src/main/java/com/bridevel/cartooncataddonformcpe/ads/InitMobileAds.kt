@@ -30,7 +30,7 @@ fun initMobileAds(activity: Activity) {
         Log.d("LOG", "Admob disable")
     } else {
         MobileAds.initialize(activity, object : OnInitializationCompleteListener {
-            override fun onInitializationComplete(p0: InitializationStatus?) {
+            override fun onInitializationComplete(initializationStatus: InitializationStatus?) {
                 Log.d("LOG", "Admob Ads Initialized")
             }
 

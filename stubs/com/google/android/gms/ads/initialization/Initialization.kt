@@ -4,5 +4,5 @@ package com.google.android.gms.ads.initialization
 interface InitializationStatus
 
 interface OnInitializationCompleteListener {
-    fun onInitializationComplete(p0: InitializationStatus?)
+    fun onInitializationComplete(initializationStatus: InitializationStatus?)
 }
